@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, which no registry here serves. Ad services are
+ * not rebuilt: no ad is ever served. Only the members that the app calls are here.
+ */
+package com.facebook.ads;
+
+public class AdError {
+
+    private final String errorMessage;
+
+    AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
