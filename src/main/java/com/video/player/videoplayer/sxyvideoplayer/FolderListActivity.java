@@ -464,7 +464,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
     public void showHideFile() {
         SharedPreferences sharedPreferences = getSharedPreferences("Hidden", 0);
         boolean ishDelete = sharedPreferences.getBoolean("hidden", false);
-        if (ishDelete) {
+        if (ishDelete && !isShowHideFolder) {
             SharedPreferences sp = getSharedPreferences("folder", 0);
             Gson gson = new Gson();
             String json = sp.getString("hildeFolder", "");

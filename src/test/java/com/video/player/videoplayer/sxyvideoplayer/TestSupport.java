@@ -79,6 +79,9 @@ final class TestSupport {
     }
 
     static void installMediaStore() {
+        if (MediaProvider.db != null) {
+            MediaProvider.db.close();
+        }
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
