@@ -82,6 +82,19 @@ public class FolderListTest {
         layout(activity);
     }
 
+    /**
+     * Long press, a tick on Movies, then hide.
+     */
+    private void hideMovies(FolderListActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rvFolder);
+        row(list, 1).performLongClick();
+        layout(activity);
+        row(list, 1).findViewById(R.id.chk).performClick();
+        layout(activity);
+        choose(activity, R.id.ivMenuHide, R.id.mehide);
+        assertFalse(movies.exists());
+    }
+
     @Test
     public void listsFoldersWithTheirVideoCounts() {
         FolderListActivity activity = open();
@@ -132,15 +145,20 @@ public class FolderListTest {
     public void selectedFoldersAreHiddenAndShownBehindTheFolderLock() {
         FolderListActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rvFolder);
-        row(list, 1).performLongClick();
+        row(list, 0).performLongClick();
         layout(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlHeader1).getVisibility());
-        row(list, 1).findViewById(R.id.chk).performClick();
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.chk).getVisibility());
+        row(list, 0).performClick();
         layout(activity);
         assertEquals("1/2", text(activity.getWindow().getDecorView(), R.id.tvTotalFolder));
+        activity.onBackPressed();
+        layout(activity);
+        assertEquals(View.GONE, activity.findViewById(R.id.rlHeader1).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.chk).getVisibility());
+        assertFalse(activity.isFinishing());
 
-        choose(activity, R.id.ivMenuHide, R.id.mehide);
-        assertFalse(movies.exists());
+        hideMovies(activity);
         assertTrue(new File(temp.getRoot(), ".Movies").isDirectory());
         assertTrue(activity.getSharedPreferences("folder", 0).getString("hildeFolder", "").contains("Movies"));
         assertEquals(Arrays.asList("Clips"), names(list));
@@ -161,16 +179,9 @@ public class FolderListTest {
 
     @Test
     public void hiddenSettingListsHiddenFoldersOnItsOwn() {
-        FolderListActivity activity = open();
-        RecyclerView list = activity.findViewById(R.id.rvFolder);
-        row(list, 1).performLongClick();
-        layout(activity);
-        row(list, 1).performClick();
-        choose(activity, R.id.ivMenuHide, R.id.mehide);
-        assertFalse(movies.exists());
-
+        hideMovies(open());
         TestSupport.storeBoolean("Hidden", "hidden", true);
-        list = open().findViewById(R.id.rvFolder);
+        RecyclerView list = open().findViewById(R.id.rvFolder);
         assertTrue(movies.isDirectory());
         assertEquals(Arrays.asList("Clips", "Movies"), names(list));
     }
