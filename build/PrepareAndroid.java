@@ -35,9 +35,13 @@ public class PrepareAndroid {
         for (String aar : main) {
             Path dir = unpack(aar, target.resolve("aars"), target.resolve("classes"));
             Path res = dir.resolve("res");
-            if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) {
-                command.add("-S");
-                command.add(res.toString());
+            if (Files.isDirectory(res)) {
+                try (var files = Files.list(res)) {
+                    if (files.findAny().isPresent()) {
+                        command.add("-S");
+                        command.add(res.toString());
+                    }
+                }
             }
             String pkg = manifestPackage(dir);
             if (pkg != null && usesR(dir.resolve("classes.jar"), pkg)) packages.add(pkg);

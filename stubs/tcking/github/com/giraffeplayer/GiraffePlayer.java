@@ -26,6 +26,7 @@ public class GiraffePlayer {
 
     private final Activity activity;
     private final VideoView videoView;
+    /** Where playback stood, and whether it ran, when the activity paused. */
     private int position;
     private boolean playing;
 
@@ -41,7 +42,6 @@ public class GiraffePlayer {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                playing = false;
                 complete.run();
             }
         });
@@ -63,7 +63,6 @@ public class GiraffePlayer {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                playing = false;
                 listener.onError(what, extra);
                 return true;
             }
@@ -76,7 +75,6 @@ public class GiraffePlayer {
      */
     public void play(Uri uri, boolean autoStart) {
         videoView.setVideoURI(uri);
-        playing = autoStart;
         if (autoStart) {
             videoView.start();
         }

@@ -65,9 +65,10 @@ public class VideoandFoldersUtility {
      * The videos that lie directly in the folder at path.
      */
     public List<Video> fetchVideosByFolder(String path) {
+        File folder = new File(path);
         List<Video> inFolder = new ArrayList<>();
         for (Video video : query(MediaStore.Video.Media.DATA + " LIKE ?", new String[]{path + "/%"}, null)) {
-            if (new File(path).equals(new File(video.getPath()).getParentFile())) {
+            if (folder.equals(new File(video.getPath()).getParentFile())) {
                 inFolder.add(video);
             }
         }
