@@ -59,13 +59,13 @@ public class AdsTest {
             assertNull(shadowOf(activity).getNextStartedActivity());
             idle();
             assertFalse(progress.isShowing());
-            assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(SettingActivity.class.getName(), TestSupport.next(activity));
         }
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         activity.findViewById(R.id.llSetting).performClick();
-        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), TestSupport.next(activity));
     }
 }

@@ -62,7 +62,7 @@ public class LaunchTest {
 
         splash.onRequestPermissionsResult(23, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(StartActivity.class.getName(), TestSupport.next(splash));
     }
 
     @Test
@@ -86,7 +86,7 @@ public class LaunchTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(StartActivity.class.getName(), shadowOf(goesOn).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(StartActivity.class.getName(), TestSupport.next(goesOn));
     }
 
     @Test

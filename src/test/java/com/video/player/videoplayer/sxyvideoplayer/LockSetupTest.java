@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.video.player.videoplayer.sxyvideoplayer.TestSupport.idle;
+import static com.video.player.videoplayer.sxyvideoplayer.TestSupport.next;
 import static com.video.player.videoplayer.sxyvideoplayer.TestSupport.store;
 import static com.video.player.videoplayer.sxyvideoplayer.TestSupport.stored;
 import static org.junit.Assert.assertEquals;
@@ -33,11 +34,6 @@ public class LockSetupTest {
     private static SecurePlayerActivity secure(String all) {
         return Robolectric.buildActivity(SecurePlayerActivity.class,
                 new Intent().putExtra("all", all)).setup().get();
-    }
-
-    private static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     private static void assertBackToStart(Activity activity) {

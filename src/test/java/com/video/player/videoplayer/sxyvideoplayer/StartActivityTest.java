@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.video.player.videoplayer.sxyvideoplayer.TestSupport.idle;
+import static com.video.player.videoplayer.sxyvideoplayer.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,11 +25,6 @@ public class StartActivityTest {
 
     private StartActivity start() {
         return Robolectric.buildActivity(StartActivity.class).setup().get();
-    }
-
-    private static String next(StartActivity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test

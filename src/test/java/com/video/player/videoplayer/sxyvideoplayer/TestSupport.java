@@ -105,6 +105,14 @@ final class TestSupport {
         return file;
     }
 
+    /**
+     * The class name of the activity that activity started next, or null when it started none.
+     */
+    static String next(Activity activity) {
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
     static void idle() {
         shadowOf(getMainLooper()).idle();
     }
