@@ -50,8 +50,6 @@ public class OffLineVideoPlayer extends AppCompatActivity {
             public void onError(int what, int extra) {
             }
         });
-        // A missing autoPlay setting means true here, but the online player treats a missing value
-        // as false.
         SharedPreferences autoPlay = getSharedPreferences("autoPlay", Context.MODE_PRIVATE);
         if (autoPlay.getBoolean("autoPlay", true)) {
             this.player.play(Uri.parse(url), true);

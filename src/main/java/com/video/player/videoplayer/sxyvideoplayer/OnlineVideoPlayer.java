@@ -22,9 +22,8 @@ public class OnlineVideoPlayer extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.videoplayer);
-        // The url is passed to setUp as both the source and the last argument.
         String url = getIntent().getStringExtra("url");
-        getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
 
         tvCompleted = findViewById(R.id.tvCompleted);
         SharedPreferences sharedPrefs = getSharedPreferences(
@@ -37,10 +36,10 @@ public class OnlineVideoPlayer extends AppCompatActivity {
         // fullscreen.
         if (controll) {
             jzVideoPlayerStandard.setUp(
-                    url, JZVideoPlayer.SCREEN_WINDOW_NORMAL, url);
+                    url, JZVideoPlayer.SCREEN_WINDOW_NORMAL, title);
         } else {
             jzVideoPlayerStandard.setUp(
-                    url, JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, url);
+                    url, JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, title);
         }
 
         // This is a static setting, so it applies to every JZVideoPlayer in the process, not just
@@ -56,8 +55,7 @@ public class OnlineVideoPlayer extends AppCompatActivity {
         });
 
         SharedPreferences autoPlay = getSharedPreferences("autoPlay", Context.MODE_PRIVATE);
-        // Playback starts only when autoPlay was explicitly saved as true.
-        if (autoPlay.getBoolean("autoPlay", false)){
+        if (autoPlay.getBoolean("autoPlay", true)){
             jzVideoPlayerStandard.startVideo();
         }
 
@@ -66,8 +64,7 @@ public class OnlineVideoPlayer extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is released here, when the activity is destroyed.
-        if (jzVideoPlayerStandard != null)
-            jzVideoPlayerStandard.release();
+        // The player is released here, when the activity is destroyed, in either window.
+        JZVideoPlayer.releaseAllVideos();
     }
 }

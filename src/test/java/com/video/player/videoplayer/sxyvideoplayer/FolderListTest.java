@@ -110,7 +110,7 @@ public class FolderListTest {
     }
 
     @Test
-    public void sixSortOrdersReorderTheListAndAreRemembered() {
+    public void sixSortOrdersReorderTheListAndAreRemembered() throws Exception {
         FolderListActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rvFolder);
         choose(activity, R.id.ivSort, R.id.sort_size_dsc);
@@ -125,10 +125,15 @@ public class FolderListTest {
             assertEquals(orders[i], names(list).toString());
         }
 
-        choose(activity, R.id.ivSort, R.id.sort_name_dsc);
+        File hiking = new File(temp.getRoot(), "Hiking");
+        TestSupport.addVideo(hiking, "a_trailhead.mp4", 50, 40, 1000);
+        TestSupport.addVideo(hiking, "z_summit.mp4", 60, 50, 1000);
         choose(activity, R.id.ivMenu, R.id.meAll);
-        assertEquals(Arrays.asList("Clips", "Movies"), names(list));
-        assertEquals(Arrays.asList("Clips", "Movies"), names((RecyclerView) open().findViewById(R.id.rvFolder)));
+        choose(activity, R.id.ivSort, R.id.sort_name_asc);
+        assertEquals(Arrays.asList("Clips", "Hiking", "Movies"), names(list));
+        choose(activity, R.id.ivSort, R.id.sort_name_dsc);
+        assertEquals(Arrays.asList("Movies", "Hiking", "Clips"), names(list));
+        assertEquals(Arrays.asList("Movies", "Hiking", "Clips"), names((RecyclerView) open().findViewById(R.id.rvFolder)));
     }
 
     @Test

@@ -112,27 +112,32 @@ public class LinkPlayTest {
     }
 
     @Test
-    public void onlinePlayerFollowsControlAndAutoPlaySettings() {
-        Intent intent = new Intent().putExtra("url", "http://localhost/v.mp4").putExtra("title", "V");
+    public void onlinePlayerShowsTheTitleAndFollowsControlAndAutoPlaySettings() {
+        Intent intent = new Intent().putExtra("url", "http://localhost/v.mp4").putExtra("title", "Sunday service");
         JZVideoPlayerStandard player = Robolectric.buildActivity(OnlineVideoPlayer.class, intent).setup()
                 .get().findViewById(R.id.videoplayer);
         assertEquals(JZVideoPlayer.SCREEN_WINDOW_NORMAL, player.currentScreen);
-        assertEquals(JZVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
         assertEquals("http://localhost/v.mp4", player.getCurrentUrl());
+        assertEquals("Sunday service", player.titleTextView.getText().toString());
 
+        TestSupport.storeBoolean("autoPlay", "autoPlay", false);
         TestSupport.storeBoolean("control", "control", false);
         player = Robolectric.buildActivity(OnlineVideoPlayer.class, intent).setup().get().findViewById(R.id.videoplayer);
         assertEquals(JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, player.currentScreen);
+        assertEquals(JZVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
     }
 
     @Test
-    public void onlinePlayerStartsWithAutoPlayAndIsReleasedOnDestroy() {
-        TestSupport.storeBoolean("autoPlay", "autoPlay", true);
+    public void onlinePlayerIsReleasedOnDestroyInEitherWindow() {
         Intent intent = new Intent().putExtra("url", "http://localhost/v.mp4").putExtra("title", "V");
-        ActivityController<OnlineVideoPlayer> controller = Robolectric.buildActivity(OnlineVideoPlayer.class, intent).setup();
-        JZVideoPlayerStandard player = controller.get().findViewById(R.id.videoplayer);
-        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
-        controller.pause().stop().destroy();
-        assertEquals(null, JZVideoPlayerManager.getCurrentJzvd());
+        for (boolean control : new boolean[]{true, false}) {
+            TestSupport.storeBoolean("control", "control", control);
+            ActivityController<OnlineVideoPlayer> controller = Robolectric.buildActivity(OnlineVideoPlayer.class, intent).setup();
+            JZVideoPlayerStandard player = controller.get().findViewById(R.id.videoplayer);
+            assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
+            controller.pause().stop().destroy();
+            assertEquals(null, JZVideoPlayerManager.getCurrentJzvd());
+        }
     }
 }

@@ -37,7 +37,7 @@ public class SettingsTest {
         }
 
         JZVideoPlayerStandard player = Robolectric.buildActivity(OnlineVideoPlayer.class,
-                new Intent().putExtra("url", "http://localhost/v.mp4")).setup().get().findViewById(R.id.videoplayer);
+                new Intent().putExtra("url", "http://localhost/v.mp4").putExtra("title", "V")).setup().get().findViewById(R.id.videoplayer);
         assertEquals(JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, player.currentScreen);
         assertTrue(Robolectric.buildActivity(SettingActivity.class).setup().get().<Switch>findViewById(R.id.swHidden).isChecked());
         assertFalse(Robolectric.buildActivity(SettingActivity.class).setup().get().<Switch>findViewById(R.id.swBrightness).isChecked());

@@ -10,6 +10,8 @@ import com.video.player.videoplayer.sxyvideoplayer.model.Video;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +33,10 @@ public class VideoandFoldersUtility {
      * The videos of the last fetchAllVideos call, which fetchAllFolders groups.
      */
     private List<Video> videos = new ArrayList<>();
+    /**
+     * The sort type of the last fetchAllVideos call, which fetchAllFolders keeps for the name sorts.
+     */
+    private int sortType;
 
     public VideoandFoldersUtility(Context context) {
         this.context = context;
@@ -40,12 +46,14 @@ public class VideoandFoldersUtility {
      * All videos, in the order of sortType (FolderListActivity.NAME_ASC to SIZE_DESC).
      */
     public List<Video> fetchAllVideos(int sortType) {
+        this.sortType = sortType;
         videos = query(null, null, sortOrder(sortType));
         return videos;
     }
 
     /**
-     * The folders of the videos last fetched, in the order their first video came, with counts.
+     * The folders of the videos last fetched, with counts: by folder name for the name sorts, else
+     * in the order their first video came.
      */
     public List<Folder> fetchAllFolders() {
         Map<String, Integer> counts = new LinkedHashMap<>();
@@ -57,6 +65,15 @@ public class VideoandFoldersUtility {
         List<Folder> folders = new ArrayList<>();
         for (Map.Entry<String, Integer> entry : counts.entrySet()) {
             folders.add(new Folder(new File(entry.getKey()).getName(), entry.getKey(), entry.getValue()));
+        }
+        if (sortType == FolderListActivity.NAME_ASC || sortType == FolderListActivity.NAME_DESC) {
+            Comparator<Folder> byName = new Comparator<Folder>() {
+                @Override
+                public int compare(Folder a, Folder b) {
+                    return a.getName().compareToIgnoreCase(b.getName());
+                }
+            };
+            Collections.sort(folders, sortType == FolderListActivity.NAME_ASC ? byName : Collections.reverseOrder(byName));
         }
         return folders;
     }
