@@ -492,6 +492,8 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
     }
 
     private class getAllFolders extends AsyncTask<Void, Void, Void> {
+        // Handed to the shown list only on the UI thread, in onPostExecute.
+        private List<Folder> fetchedFolders;
 
         getAllFolders(Activity activity) {
         }
@@ -503,12 +505,13 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
             mSortingType = sharedPref.getInt(SORT_TYPE_PREFERENCE_KEY, DATE_DESC);
             final VideoandFoldersUtility videoanFoldersUtility = new VideoandFoldersUtility(FolderListActivity.this);
             videoanFoldersUtility.fetchAllVideos(mSortingType);
-            folders = videoanFoldersUtility.fetchAllFolders();
+            fetchedFolders = videoanFoldersUtility.fetchAllFolders();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            folders = fetchedFolders;
             SharedPreferences sp = getSharedPreferences("folder", 0);
             Gson gson = new Gson();
             String json = sp.getString("hildeFolder", "");
@@ -770,9 +773,10 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
 
     @Override
     public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
-        if (dialog != null) {
-            dialog.dismiss();
+        if (dialog == null || !dialog.isShowing()) {
+            return;
         }
+        dialog.dismiss();
         SharedPreferences sharedPreferences = getSharedPreferences("finger_folder", 0);
         String Finger = sharedPreferences.getString("finger", "");
         if (!Finger.equalsIgnoreCase("")) {

@@ -66,5 +66,7 @@ public class OnlineVideoPlayer extends AppCompatActivity {
         super.onDestroy();
         // The player is released here, when the activity is destroyed, in either window.
         JZVideoPlayer.releaseAllVideos();
+        // The static listener refers to this activity, so it is dropped with it.
+        JZVideoPlayer.setJzUserAction(null);
     }
 }

@@ -131,14 +131,12 @@ public class PatternActivity extends AppCompatActivity {
 
         @Override
         public void onProgress(List<PatternLockView.Dot> progressPattern) {
-            Log.d(getClass().getName(), "Pattern progress: " +
-                    PatternLockUtils.patternToString(mPatternLockView, progressPattern));
+            Log.d(getClass().getName(), "Pattern progress");
         }
 
         @Override
         public void onComplete(List<PatternLockView.Dot> pattern) {
-            Log.d(getClass().getName(), "Pattern complete: " +
-                    PatternLockUtils.patternToString(mPatternLockView, pattern));
+            Log.d(getClass().getName(), "Pattern complete");
 
 
             // The first completed pattern becomes the reference, and every later draw is checked

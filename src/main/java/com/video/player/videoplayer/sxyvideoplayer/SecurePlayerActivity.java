@@ -502,13 +502,14 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
      */
     @TargetApi(23)
     public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
-        // Null until the fingerprint dialog has been opened once.
-        if (dialog != null) {
-            dialog.dismiss();
+        // Only a scan taken while the fingerprint dialog shows acts, so Goto is always the choice
+        // of the button that opened it.
+        if (dialog == null || !dialog.isShowing()) {
+            return;
         }
+        dialog.dismiss();
         // A scan acts only when a fingerprint lock is stored in the active scope; otherwise it
-        // only closes the dialog. Goto is empty until a button is tapped, so a scan before that
-        // opens nothing.
+        // only closes the dialog.
         if (!(LockAll.equalsIgnoreCase("yes") ? getSharedPreferences("finger", 0) : getSharedPreferences("finger_folder", 0)).getString("finger", "").equalsIgnoreCase("")) {
             if (Goto.equalsIgnoreCase("pattern")) {
                 startActivity(new Intent(activity, PatternActivity.class));

@@ -24,6 +24,7 @@ import com.video.player.videoplayer.sxyvideoplayer.model.ConnectionDetector;
  */
 public class SplActivity extends AppCompatActivity {
 ConnectionDetector connectionDetector;
+    MyReceiver myReceiver;
     int STORAGE_PERMISSION_CODE = 23;
 
     @Override
@@ -37,7 +38,7 @@ ConnectionDetector connectionDetector;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addDataScheme("package");
-        MyReceiver myReceiver = new MyReceiver();
+        myReceiver = new MyReceiver();
         registerReceiver(myReceiver, intentFilter);
 
 
@@ -183,4 +184,9 @@ ConnectionDetector connectionDetector;
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myReceiver);
+    }
 }

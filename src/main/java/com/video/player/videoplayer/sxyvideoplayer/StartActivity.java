@@ -353,10 +353,11 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
     @Override
     public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
 
-        // Stays null until ShowFinger has run at least once.
-        if(dialog!=null){
-            dialog.dismiss();
+        // Only a scan taken while the fingerprint dialog shows unlocks; any other scan is ignored.
+        if (dialog == null || !dialog.isShowing()) {
+            return;
         }
+        dialog.dismiss();
 
         SharedPreferences fingerPrint = getSharedPreferences("finger", 0); // 0 - for private mode
         String finger = fingerPrint.getString("finger", "");

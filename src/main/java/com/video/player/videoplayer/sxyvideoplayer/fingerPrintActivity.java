@@ -68,6 +68,7 @@ public class fingerPrintActivity extends AppCompatActivity implements FingerPrin
         // Resets the view on every resume before scanning again, so coming back from security
         // settings retries.
         llAdd.setVisibility(View.GONE);
+        llFinger.setVisibility(View.VISIBLE);
         tvMessage.setText("Scan your finger");
         mFingerPrintAuthHelper.startAuth();
     }

@@ -183,6 +183,38 @@ public class FolderListTest {
     }
 
     @Test
+    public void fingerprintShowsHiddenFoldersOnlyFromItsDialog() {
+        TestSupport.fingerprint().setIsHardwareDetected(true);
+        TestSupport.fingerprint().setHasEnrolledFingerprints(true);
+        FolderListActivity activity = open();
+        hideMovies(activity);
+        TestSupport.store("finger_folder", "finger", "yes");
+        TestSupport.fingerprint().authenticationSucceeds();
+        layout(activity);
+        assertFalse(movies.exists());
+
+        choose(activity, R.id.ivMenu, R.id.mehide);
+        TestSupport.fingerprint().authenticationSucceeds();
+        layout(activity);
+        assertTrue(movies.isDirectory());
+        assertEquals(Arrays.asList("Clips", "Movies"), names((RecyclerView) activity.findViewById(R.id.rvFolder)));
+    }
+
+    @Test
+    public void selectionCountsTheShownFoldersWhileAReloadRuns() {
+        FolderListActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rvFolder);
+        row(list, 0).performLongClick();
+        layout(activity);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        choose(activity, R.id.ivSort, R.id.sort_name_asc);
+        background.remove(0).run();
+        row(list, 0).performClick();
+        assertEquals("1/2", text(activity.getWindow().getDecorView(), R.id.tvTotalFolder));
+    }
+
+    @Test
     public void hiddenSettingListsHiddenFoldersOnItsOwn() {
         hideMovies(open());
         TestSupport.storeBoolean("Hidden", "hidden", true);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.video.player.videoplayer.sxyvideoplayer.adapter.LinkAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,6 +99,27 @@ public class LinkPlayTest {
         layout(activity);
         assertEquals(Arrays.asList("Two"), names(links(activity)));
         assertEquals(Arrays.asList("Two"), names(links(open())));
+    }
+
+    @Test
+    public void deleteInAFilteredListKeepsTheOtherLinks() {
+        ActivityPlayWithLink activity = open();
+        save(activity, "One", "http://localhost/1.mp4");
+        save(activity, "Two", "http://localhost/2.mp4");
+        save(activity, "Three", "http://localhost/3.mp4");
+        activity = open();
+        LinkAdapter adapter = (LinkAdapter) links(activity).getAdapter();
+        adapter.filter("t");
+        layout(activity);
+        assertEquals(Arrays.asList("Two", "Three"), names(links(activity)));
+
+        row(links(activity), 0).findViewById(R.id.ivDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        layout(activity);
+        adapter.filter("");
+        layout(activity);
+        assertEquals(Arrays.asList("One", "Three"), names(links(activity)));
+        assertEquals(Arrays.asList("One", "Three"), names(links(open())));
     }
 
     @Test

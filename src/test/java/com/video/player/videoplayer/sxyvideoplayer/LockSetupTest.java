@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.video.player.videoplayer.sxyvideoplayer.TestSupport.idle;
@@ -63,6 +64,9 @@ public class LockSetupTest {
         TestSupport.drawPattern(view, 0, 1, 2, 5);
         assertTrue(set.isEnabled());
 
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg.contains("0125"));
+        }
         set.performClick();
         assertEquals("0125", stored("Pattern", "Pattern"));
         assertEquals("", stored("Pin", "Pin"));

@@ -79,6 +79,9 @@ public class StartActivityTest {
         TestSupport.fingerprint().setHasEnrolledFingerprints(true);
         TestSupport.store("finger", "finger", "yes");
         StartActivity activity = start();
+        TestSupport.fingerprint().authenticationSucceeds();
+        idle();
+        assertNull(next(activity));
         activity.findViewById(R.id.llPlayVideo).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
 

@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Adapter for saved links. AdapterList is the caller's list and is what is shown; arraylist is a
- * copy taken at construction that filter() rebuilds from.
+ * Adapter for saved links. AdapterList is what is shown; arraylist is the caller's full list,
+ * which filter() rebuilds from and a delete saves.
  */
 public class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -43,10 +43,7 @@ public class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public LinkAdapter(Activity activity, List<LinkModel> albviewlist) {
         this.AdapterList = albviewlist;
         this.activity = activity;
-        // The copy is not updated when a link is deleted. It changes only when a new adapter is
-        // built.
-        this.arraylist = new ArrayList<>();
-        this.arraylist.addAll(AdapterList);
+        this.arraylist = albviewlist;
     }
 
 
@@ -97,8 +94,9 @@ public class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            // Removes the item at the position this row was bound with.
-                            AdapterList.remove(position);
+                            // Removes the item at the position this row was bound with, from the
+                            // shown and the full list.
+                            arraylist.remove(AdapterList.remove(position));
                             try {
                                 // Rows after the first get a removal animation. Removing the first
                                 // row refreshes the whole list instead.
@@ -115,11 +113,11 @@ public class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 e.printStackTrace();
                             }
 
-                            // Stores whatever AdapterList holds now as JSON under "LinkArray" in
-                            // "Linkdata" (mode 0 is private). commit() writes before returning.
+                            // Stores the full list as JSON under "LinkArray" in "Linkdata" (mode 0
+                            // is private). commit() writes before returning.
                             SharedPreferences linkdata = activity.getSharedPreferences("Linkdata", 0);
                             SharedPreferences.Editor editor = linkdata.edit();
-                            String array = new Gson().toJson(AdapterList);
+                            String array = new Gson().toJson(arraylist);
                             editor.putString("LinkArray", array);
                             editor.commit();
 
@@ -217,12 +215,12 @@ public class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Filter Class
     public void filter(String charText) {
         // Matches by name only, not by link text. The query and name share the default locale, so
-        // case is ignored, and an empty query restores the full copy.
+        // case is ignored, and an empty query restores the full list.
         charText = charText.toLowerCase(Locale.getDefault());
-        // AdapterList is the caller's list, so clearing it changes that list too.
-        AdapterList.clear();
+        // The shown rows get a list of their own, so the caller's full list is left whole.
+        AdapterList = new ArrayList<>();
         if (charText.length() == 0) {
-            AdapterList.addAll(arraylist);
+            AdapterList = arraylist;
         } else {
             for (LinkModel wp : arraylist) {
                 if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
