@@ -217,11 +217,11 @@ public class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Matches by name only, not by link text. The query and name share the default locale, so
         // case is ignored, and an empty query restores the full list.
         charText = charText.toLowerCase(Locale.getDefault());
-        // The shown rows get a list of their own, so the caller's full list is left whole.
-        AdapterList = new ArrayList<>();
         if (charText.length() == 0) {
             AdapterList = arraylist;
         } else {
+            // The shown rows get a list of their own, so the caller's full list is left whole.
+            AdapterList = new ArrayList<>();
             for (LinkModel wp : arraylist) {
                 if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     AdapterList.add(wp);
