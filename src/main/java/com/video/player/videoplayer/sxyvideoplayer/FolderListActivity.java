@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.andrognito.patternlockview.utils.PatternLockUtils;
-import com.andrognito.pinlockview.IndicatorDots1;
+import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 import com.google.gson.Gson;
@@ -668,14 +668,14 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
         dialog.setContentView(R.layout.popup_pin);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final PinLockView mPinLockView = (PinLockView) dialog.findViewById(R.id.pin_lock_view);
-        IndicatorDots1 mIndicatorDots = (IndicatorDots1) dialog.findViewById(R.id.indicator_dots);
+        IndicatorDots mIndicatorDots = (IndicatorDots) dialog.findViewById(R.id.indicator_dots);
         mPinLockView.attachIndicatorDots(mIndicatorDots);
         SharedPreferences sharedPreferences = getSharedPreferences("Pin_folder", 0);
         final String Pin = sharedPreferences.getString("Pin", "");
         mPinLockView.setPinLength(4);
         mPinLockView.setTextColor(ContextCompat.getColor(this, R.color.white));
 
-        mIndicatorDots.setIndicatorType(2);
+        mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
 
         mPinLockView.setPinLockListener(new PinLockListener() {
             @Override

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.andrognito.patternlockview.utils.PatternLockUtils;
-import com.andrognito.pinlockview.IndicatorDots1;
+import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 import com.multidots.fingerprintauth.FingerPrintAuthCallback;
@@ -371,7 +371,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         dialog.setContentView(R.layout.popup_pin);
         dialog.getWindow().setLayout(-1, -1);
         PinLockView mPinLockView = (PinLockView) dialog.findViewById(R.id.pin_lock_view);
-        IndicatorDots1 indicator_dots = (IndicatorDots1) dialog.findViewById(R.id.indicator_dots);
+        IndicatorDots indicator_dots = (IndicatorDots) dialog.findViewById(R.id.indicator_dots);
         mPinLockView.attachIndicatorDots(indicator_dots);
         // The stored pin is captured once, when the dialog opens. A change to the stored value
         // while the dialog is open is not seen.
@@ -379,7 +379,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         // onComplete fires after four digits, so only a four-digit stored pin can match.
         mPinLockView.setPinLength(4);
         mPinLockView.setTextColor(ContextCompat.getColor(this, R.color.white));
-        indicator_dots.setIndicatorType(2);
+        indicator_dots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
         final PinLockView pinLockView = mPinLockView;
         mPinLockView.setPinLockListener(new PinLockListener() {
             public void onEmpty() {

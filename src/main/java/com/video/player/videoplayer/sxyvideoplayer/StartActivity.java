@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.andrognito.patternlockview.utils.PatternLockUtils;
-import com.andrognito.pinlockview.IndicatorDots1;
+import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 import com.multidots.fingerprintauth.FingerPrintAuthCallback;
@@ -246,10 +246,10 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
 
         final PinLockView mPinLockView = (PinLockView) dialog.findViewById(R.id.pin_lock_view);
 
-        IndicatorDots1 mIndicatorDots1 = (IndicatorDots1) dialog.findViewById(R.id.indicator_dots);
+        IndicatorDots mIndicatorDots = (IndicatorDots) dialog.findViewById(R.id.indicator_dots);
 
-// Also need to notify mPinLockView when IndicatorDots1 is updated
-        mPinLockView.attachIndicatorDots(mIndicatorDots1);
+// Also need to notify mPinLockView when IndicatorDots is updated
+        mPinLockView.attachIndicatorDots(mIndicatorDots);
 
         SharedPreferences prefPin = getSharedPreferences("Pin", 0); // 0 - for private mode
         // Captured when the dialog opens; a pin changed later is not seen by this dialog.
@@ -260,7 +260,7 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
         mPinLockView.setPinLength(4);
         mPinLockView.setTextColor(ContextCompat.getColor(this, R.color.white));
 
-        mIndicatorDots1.setIndicatorType(2);
+        mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
 
         mPinLockView.setPinLockListener(new PinLockListener() {
             @Override
