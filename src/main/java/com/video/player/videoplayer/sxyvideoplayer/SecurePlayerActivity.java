@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -288,8 +289,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.popup_pattern);
-        // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final PatternLockView mPatternLockView = (PatternLockView) dialog.findViewById(R.id.patter_lock_view);
         // This is read again here because the click handlers and onResume also write this field,
         // and onResume always loads the plain file first. Reading it here keeps the comparison on
@@ -311,8 +311,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                 // compared with the stored string. On a mismatch the drawing is cleared and the
                 // dialog stays open for another try.
                 if (!Pattern.equals(PatternLockUtils.patternToString(mPatternLockView, pattern))) {
-                    // A duration of 1 is the long toast length.
-                    Toast.makeText(activity, "Wrong Pattern Try Again", 1).show();
+                    Toast.makeText(activity, "Wrong Pattern Try Again", Toast.LENGTH_LONG).show();
                     mPatternLockView.clearPattern();
                 } else if (Goto.equalsIgnoreCase("pattern")) {
                     mPatternLockView.clearPattern();
@@ -355,7 +354,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                     }
                     cvUnLock.setVisibility(View.GONE);
 
-                    Toast.makeText(activity, "Unlock (Remove Lock) Successfully", 1).show();
+                    Toast.makeText(activity, "Unlock (Remove Lock) Successfully", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -369,7 +368,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         final Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.popup_pin);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         PinLockView mPinLockView = (PinLockView) dialog.findViewById(R.id.pin_lock_view);
         IndicatorDots indicator_dots = (IndicatorDots) dialog.findViewById(R.id.indicator_dots);
         mPinLockView.attachIndicatorDots(indicator_dots);
@@ -419,10 +418,10 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                             editor3.commit();
                         }
                         cvUnLock.setVisibility(View.GONE);
-                        Toast.makeText(activity, "Unlock (Remove Lock) Successfully", 1).show();
+                        Toast.makeText(activity, "Unlock (Remove Lock) Successfully", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(activity, "Wrong Pattern Try Again", 1).show();
+                    Toast.makeText(activity, "Wrong Pattern Try Again", Toast.LENGTH_LONG).show();
                     pinLockView.resetPinLockView();
                 }
             }
@@ -439,7 +438,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.popup_finger);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -541,22 +540,21 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                     editor3.commit();
                 }
                 cvUnLock.setVisibility(View.GONE);
-                Toast.makeText(activity, "Unlock (Remove Lock) Successfully", 1).show();
+                Toast.makeText(activity, "Unlock (Remove Lock) Successfully", Toast.LENGTH_LONG).show();
             }
         }
     }
 
     public void onAuthFailed(int errorCode, String errorMessage) {
         switch (errorCode) {
-            // Only two codes show a message; 566 and any other code are dropped silently. A
-            // duration of 0 is the short toast length.
+            // Only two codes show a message; 566 and any other code are dropped silently.
             case 456:
-                Toast.makeText(activity, "Cannot recognize your finger print. Please try again.", 0).show();
+                Toast.makeText(activity, "Cannot recognize your finger print. Please try again.", Toast.LENGTH_SHORT).show();
                 return;
             case 566:
                 return;
             case 843:
-                Toast.makeText(activity, errorMessage, 0).show();
+                Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

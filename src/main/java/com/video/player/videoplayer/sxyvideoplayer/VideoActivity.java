@@ -174,9 +174,9 @@ public class VideoActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Falls back to 3 when no sort type was ever saved. Only the all-videos fetch uses it;
-            // the folder fetch ignores it.
-            int sortType = PreferenceManager.getDefaultSharedPreferences(activity).getInt(SORT_TYPE_PREFERENCE_KEY, 3);
+            // Falls back to DATE_DESC when no sort type was ever saved. Only the all-videos fetch
+            // uses it; the folder fetch ignores it.
+            int sortType = PreferenceManager.getDefaultSharedPreferences(activity).getInt(SORT_TYPE_PREFERENCE_KEY, FolderListActivity.DATE_DESC);
             if (path == null && name == null)
                 videos = new VideoandFoldersUtility(VideoActivity.this).fetchAllVideos(sortType);
             else
