@@ -286,7 +286,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
 
     private void ShowPattern() {
         // This is a local dialog that hides the field, so onAuthSuccess never dismisses this one.
-        Dialog dialog = new Dialog(activity, R.style.DialogTheme);
+        final Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.popup_pattern);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -298,7 +298,6 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         mPatternLockView.setCorrectStateColor(ContextCompat.getColor(activity, R.color.green));
         mPatternLockView.setNormalStateColor(ContextCompat.getColor(activity, R.color.white));
         mPatternLockView.setWrongStateColor(ContextCompat.getColor(activity, R.color.colorPrimary));
-        final Dialog finalDialog2 = dialog;
         mPatternLockView.addPatternLockListener(new PatternLockViewListener() {
             public void onStarted() {
             }
@@ -315,19 +314,19 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                     mPatternLockView.clearPattern();
                 } else if (Goto.equalsIgnoreCase("pattern")) {
                     mPatternLockView.clearPattern();
-                    finalDialog2.dismiss();
+                    dialog.dismiss();
                     startActivity(new Intent(activity, PatternActivity.class));
                 } else if (Goto.equalsIgnoreCase("pin")) {
                     mPatternLockView.clearPattern();
-                    finalDialog2.dismiss();
+                    dialog.dismiss();
                     startActivity(new Intent(activity, PinActivity.class));
                 } else if (Goto.equalsIgnoreCase("finger")) {
                     mPatternLockView.clearPattern();
-                    finalDialog2.dismiss();
+                    dialog.dismiss();
                     startActivity(new Intent(activity, fingerPrintActivity.class));
                 } else if (Goto.equalsIgnoreCase("remove")) {
                     mPatternLockView.clearPattern();
-                    finalDialog2.dismiss();
+                    dialog.dismiss();
                     // Clears all three locks, not only the pattern, in the same scope that was
                     // checked. commit writes synchronously, so later reads in onResume see the
                     // empty values and keep the unlock card hidden.
@@ -369,7 +368,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.popup_pin);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        PinLockView mPinLockView = (PinLockView) dialog.findViewById(R.id.pin_lock_view);
+        final PinLockView mPinLockView = (PinLockView) dialog.findViewById(R.id.pin_lock_view);
         IndicatorDots indicator_dots = (IndicatorDots) dialog.findViewById(R.id.indicator_dots);
         mPinLockView.attachIndicatorDots(indicator_dots);
         // The stored pin is captured once, when the dialog opens. A change to the stored value
@@ -379,14 +378,13 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         mPinLockView.setPinLength(4);
         mPinLockView.setTextColor(ContextCompat.getColor(this, R.color.white));
         indicator_dots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
-        final PinLockView pinLockView = mPinLockView;
         mPinLockView.setPinLockListener(new PinLockListener() {
             public void onEmpty() {
             }
 
             public void onComplete(String pin) {
                 if (Pin.equals(pin)) {
-                    pinLockView.resetPinLockView();
+                    mPinLockView.resetPinLockView();
                     dialog.dismiss();
                     if (Goto.equalsIgnoreCase("pattern")) {
                         startActivity(new Intent(activity, PatternActivity.class));
@@ -422,7 +420,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                     }
                 } else {
                     Toast.makeText(activity, "Wrong Pattern Try Again", Toast.LENGTH_LONG).show();
-                    pinLockView.resetPinLockView();
+                    mPinLockView.resetPinLockView();
                 }
             }
 

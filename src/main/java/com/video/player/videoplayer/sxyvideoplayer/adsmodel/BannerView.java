@@ -83,7 +83,7 @@ public class BannerView {
 
 
     private void FbBanner(final Activity context, int size, final String adsid) {
-        AdView adView;
+        final AdView adView;
         // Facebook sizes: 1 is height 50, 2 is height 90, 3 is a 250 rectangle. Any other value
         // falls back to height 50.
         switch (size){
@@ -102,7 +102,6 @@ public class BannerView {
         }
 
         adView.loadAd();
-        final AdView finalAdView = adView;
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -122,7 +121,7 @@ public class BannerView {
                 if (myCallback != null) {
                     // Clearing the callback delivers success at most once. Later loads on the same
                     // view notify nobody.
-                    myCallback.callbackCallSuccess(finalAdView);
+                    myCallback.callbackCallSuccess(adView);
                     myCallback = null;
 
                 }
