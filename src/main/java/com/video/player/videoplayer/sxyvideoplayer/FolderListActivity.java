@@ -114,11 +114,11 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                 if (min <= 59) {
                     h = "";
                 } else {
-                    h = prependZero((int) (long) Math.floor(min / 60)) + ":";
-                    min = (long) (min % 60);
+                    h = prependZero((int) Math.floor(min / 60)) + ":";
+                    min = min % 60;
                 }
 
-                long sec = (long) (time % 60);
+                long sec = time % 60;
 
                 return h + prependZero((int) min) + ":" + prependZero((int) sec);
 
@@ -137,16 +137,16 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
         activity = this;
 
         bannerads();
-        ivSearch = (ImageView) findViewById(R.id.ivSearch);
-        ivSort = (ImageView) findViewById(R.id.ivSort);
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
-        rvFolder = (RecyclerView) findViewById(R.id.rvFolder);
-        ivMenu = (ImageView) findViewById(R.id.ivMenu);
-        tvTotalFolder = (TextView) findViewById(R.id.tvTotalFolder);
-        ivDismiss = (ImageView) findViewById(R.id.ivDismiss);
-        rlHeader1 = (RelativeLayout) findViewById(R.id.rlHeader1);
-        ivDelete = (ImageView) findViewById(R.id.ivDelete);
-        ivMenuHide = (ImageView) findViewById(R.id.ivMenuHide);
+        ivSearch = findViewById(R.id.ivSearch);
+        ivSort = findViewById(R.id.ivSort);
+        edtSearch = findViewById(R.id.edtSearch);
+        rvFolder = findViewById(R.id.rvFolder);
+        ivMenu = findViewById(R.id.ivMenu);
+        tvTotalFolder = findViewById(R.id.tvTotalFolder);
+        ivDismiss = findViewById(R.id.ivDismiss);
+        rlHeader1 = findViewById(R.id.rlHeader1);
+        ivDelete = findViewById(R.id.ivDelete);
+        ivMenuHide = findViewById(R.id.ivMenuHide);
 
         mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(this, this);
 
@@ -601,7 +601,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.popup_pattern);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final PatternLockView mPatternLockView = (PatternLockView) dialog.findViewById(R.id.patter_lock_view);
+        final PatternLockView mPatternLockView = dialog.findViewById(R.id.patter_lock_view);
         SharedPreferences sharedPreferences = getSharedPreferences("Pattern_folder", 0);
         Pattern = sharedPreferences.getString("Pattern", "");
         mPatternLockView.setCorrectStateColor(ContextCompat.getColor(activity, R.color.green));
@@ -667,8 +667,8 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.popup_pin);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final PinLockView mPinLockView = (PinLockView) dialog.findViewById(R.id.pin_lock_view);
-        IndicatorDots mIndicatorDots = (IndicatorDots) dialog.findViewById(R.id.indicator_dots);
+        final PinLockView mPinLockView = dialog.findViewById(R.id.pin_lock_view);
+        IndicatorDots mIndicatorDots = dialog.findViewById(R.id.indicator_dots);
         mPinLockView.attachIndicatorDots(mIndicatorDots);
         SharedPreferences sharedPreferences = getSharedPreferences("Pin_folder", 0);
         final String Pin = sharedPreferences.getString("Pin", "");
@@ -731,7 +731,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
         dialog.setContentView(R.layout.popup_finger);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+        TextView tvCancel = dialog.findViewById(R.id.tvCancel);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,8 +57,8 @@ public class PinActivity extends AppCompatActivity {
         btnSet.setEnabled(false);
 
 
-        mPinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
-        mIndicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+        mPinLockView = findViewById(R.id.pin_lock_view);
+        mIndicatorDots = findViewById(R.id.indicator_dots);
 
         // onComplete fires as soon as the fourth digit is entered.
         mPinLockView.setPinLength(4);

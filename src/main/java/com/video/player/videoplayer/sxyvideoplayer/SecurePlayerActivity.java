@@ -46,8 +46,8 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         setContentView(R.layout.activity_secure_player);
         activity = this;
         bannerads();
-        cvFinger = (CardView) findViewById(R.id.cvFinger);
-        cvUnLock = (CardView) findViewById(R.id.cvUnLock);
+        cvFinger = findViewById(R.id.cvFinger);
+        cvUnLock = findViewById(R.id.cvUnLock);
         mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(this, this);
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -290,7 +290,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.popup_pattern);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final PatternLockView mPatternLockView = (PatternLockView) dialog.findViewById(R.id.patter_lock_view);
+        final PatternLockView mPatternLockView = dialog.findViewById(R.id.patter_lock_view);
         // This is read again here because the click handlers and onResume also write this field,
         // and onResume always loads the plain file first. Reading it here keeps the comparison on
         // the scope that is active now.
@@ -368,8 +368,8 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.popup_pin);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final PinLockView mPinLockView = (PinLockView) dialog.findViewById(R.id.pin_lock_view);
-        IndicatorDots indicator_dots = (IndicatorDots) dialog.findViewById(R.id.indicator_dots);
+        final PinLockView mPinLockView = dialog.findViewById(R.id.pin_lock_view);
+        IndicatorDots indicator_dots = dialog.findViewById(R.id.indicator_dots);
         mPinLockView.attachIndicatorDots(indicator_dots);
         // The stored pin is captured once, when the dialog opens. A change to the stored value
         // while the dialog is open is not seen.
@@ -437,7 +437,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.popup_finger);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+        TextView tvCancel = dialog.findViewById(R.id.tvCancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -561,7 +561,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
 
     private void bannerads() {
 
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.llbanner);
+        final LinearLayout adContainer = findViewById(R.id.llbanner);
 
         BannerView.getInstance().BannerAds(activity, 1, 1, getString(R.string.fb_banner), new BannerView.MyCallback() {
             @Override

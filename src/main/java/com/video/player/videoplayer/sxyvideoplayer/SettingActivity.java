@@ -150,7 +150,7 @@ public class SettingActivity extends AppCompatActivity {
      * only logged and the container is left unchanged.
      */
     private void bannerads() {
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.llbanner);
+        final LinearLayout adContainer = findViewById(R.id.llbanner);
         BannerView.getInstance().BannerAds(activity, 2,
                 1, getString(R.string.banner_ad_unit_id), new BannerView.MyCallback() {
                     @Override

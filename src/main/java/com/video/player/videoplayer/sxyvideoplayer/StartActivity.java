@@ -188,7 +188,7 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
         dialog.setContentView(R.layout.popup_pattern);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        final PatternLockView mPatternLockView = (PatternLockView) dialog.findViewById(R.id.patter_lock_view);
+        final PatternLockView mPatternLockView = dialog.findViewById(R.id.patter_lock_view);
 
         // Re-read when the dialog opens, so the comparison in onComplete uses the current stored
         // pattern.
@@ -244,9 +244,9 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
         dialog.setContentView(R.layout.popup_pin);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        final PinLockView mPinLockView = (PinLockView) dialog.findViewById(R.id.pin_lock_view);
+        final PinLockView mPinLockView = dialog.findViewById(R.id.pin_lock_view);
 
-        IndicatorDots mIndicatorDots = (IndicatorDots) dialog.findViewById(R.id.indicator_dots);
+        IndicatorDots mIndicatorDots = dialog.findViewById(R.id.indicator_dots);
 
 // Also need to notify mPinLockView when IndicatorDots is updated
         mPinLockView.attachIndicatorDots(mIndicatorDots);
@@ -301,7 +301,7 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+        TextView tvCancel = dialog.findViewById(R.id.tvCancel);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

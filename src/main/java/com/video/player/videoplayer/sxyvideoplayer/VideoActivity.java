@@ -69,10 +69,10 @@ public class VideoActivity extends AppCompatActivity {
         activity = this;
         bannerads();
 
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
-        ivSearch = (ImageView) findViewById(R.id.ivSearch);
-        rvFolder = (RecyclerView) findViewById(R.id.rvFolder);
-        ivMenu = (ImageView) findViewById(R.id.ivMenu);
+        edtSearch = findViewById(R.id.edtSearch);
+        ivSearch = findViewById(R.id.ivSearch);
+        rvFolder = findViewById(R.id.rvFolder);
+        ivMenu = findViewById(R.id.ivMenu);
 
 
         // path and name stay null when no extras are passed, and both null later selects all
@@ -104,7 +104,7 @@ public class VideoActivity extends AppCompatActivity {
             }
         });
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         if (name != null) {
             tvTitle.setText(name);
         }
@@ -210,7 +210,7 @@ public class VideoActivity extends AppCompatActivity {
 
     private void bannerads() {
 
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.llbanner);
+        final LinearLayout adContainer = findViewById(R.id.llbanner);
         BannerView.getInstance()
                 .BannerAds(activity, 1, 1, getString(R.string.fb_banner),
                         new BannerView.MyCallback() {

@@ -37,10 +37,10 @@ public class fingerPrintActivity extends AppCompatActivity implements FingerPrin
         mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(this, this);
 
 
-        llAdd=(LinearLayout)findViewById(R.id.llAdd);
-        btnAdd=(Button)findViewById(R.id.btnAdd);
-        llFinger=(LinearLayout)findViewById(R.id.llFinger);
-        tvMessage=(TextView)findViewById(R.id.tvMessage);
+        llAdd=findViewById(R.id.llAdd);
+        btnAdd=findViewById(R.id.btnAdd);
+        llFinger=findViewById(R.id.llFinger);
+        tvMessage=findViewById(R.id.tvMessage);
 
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
