@@ -463,8 +463,8 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
 
     public void showHideFile() {
         SharedPreferences sharedPreferences = getSharedPreferences("Hidden", 0);
-        boolean ishDelete = sharedPreferences.getBoolean("hidden", false);
-        if (ishDelete && !isShowHideFolder) {
+        boolean hidden = sharedPreferences.getBoolean("hidden", false);
+        if (hidden && !isShowHideFolder) {
             SharedPreferences sp = getSharedPreferences("folder", 0);
             Gson gson = new Gson();
             String json = sp.getString("hildeFolder", "");
@@ -524,7 +524,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
             }
             showHideFile();
             boolean ismatch = false;
-            ArrayList<Folder> moivemodel = new ArrayList<>();
+            ArrayList<Folder> visibleFolders = new ArrayList<>();
             for (int i = 0; i < folders.size(); i++) {
                 for (int j = 0; j < hildeFolderList.size(); j++) {
                     if (hildeFolderList.get(j).getName().equalsIgnoreCase(folders.get(i).getName())) {
@@ -537,13 +537,13 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                 }
 
                 if (!ismatch) {
-                    moivemodel.add(folders.get(i));
+                    visibleFolders.add(folders.get(i));
                 }
             }
 
             if (!isShowHideFolder) {
                 folders.clear();
-                folders.addAll(moivemodel);
+                folders.addAll(visibleFolders);
             }
 
             folderAdapter = new FolderAdapter(activity, folders, false);

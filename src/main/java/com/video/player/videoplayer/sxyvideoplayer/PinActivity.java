@@ -31,10 +31,10 @@ public class PinActivity extends AppCompatActivity {
     TextView tvPattern;
     // Shared Preferences
     SharedPreferences sharedPreferences;
-    String Pattern = "";
+    String Pin = "";
     boolean isFirstTime = false;
-    String PatternNew = "";
-    String PatternFirstTime = "";
+    String PinNew = "";
+    String PinFirstTime = "";
     // UI Views
     private PinLockView mPinLockView;
     private IndicatorDots mIndicatorDots;
@@ -49,9 +49,9 @@ public class PinActivity extends AppCompatActivity {
         tvPattern = findViewById(R.id.tvPattern);
 
         sharedPreferences = getSharedPreferences("Pin", MODE_PRIVATE);
-        Pattern = sharedPreferences.getString("Pin", "");
+        Pin = sharedPreferences.getString("Pin", "");
 
-        // Set stays dimmed and disabled until the second entry matches the first, so PatternNew is
+        // Set stays dimmed and disabled until the second entry matches the first, so PinNew is
         // never saved before it has been confirmed.
         btnSet.setAlpha(0.3f);
         btnSet.setEnabled(false);
@@ -86,7 +86,7 @@ public class PinActivity extends AppCompatActivity {
                 if (SecurePlayerActivity.LockAll.equalsIgnoreCase("yes")){
                     sharedPreferences = getSharedPreferences("Pin", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putString("Pin", PatternNew);
+                    editor.putString("Pin", PinNew);
                     editor.commit();
 
                     sharedPreferences = getSharedPreferences("Pattern", MODE_PRIVATE);
@@ -108,7 +108,7 @@ public class PinActivity extends AppCompatActivity {
 
                     SharedPreferences sharedPreferences = getSharedPreferences("Pin_folder", MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = sharedPreferences.edit();
-                    editor2.putString("Pin", PatternNew);
+                    editor2.putString("Pin", PinNew);
                     editor2.commit();
 
                     SharedPreferences sharedPreferences2 = getSharedPreferences("finger_folder", MODE_PRIVATE);
@@ -145,17 +145,17 @@ public class PinActivity extends AppCompatActivity {
             // is never set back to false, so after a mismatch the next entry is again compared
             // with that same first PIN.
             if (!isFirstTime) {
-                PatternFirstTime = pin;
+                PinFirstTime = pin;
                 isFirstTime = true;
                 tvPattern.setText("Confirm Pin");
                 mPinLockView.resetPinLockView();
 
             } else {
-                if (!PatternFirstTime.equals(pin)) {
+                if (!PinFirstTime.equals(pin)) {
                     Toast.makeText(activity, "Pin Does't Not Match try again", Toast.LENGTH_LONG).show();
                     mPinLockView.resetPinLockView();
                 } else {
-                    PatternNew = pin;
+                    PinNew = pin;
                     tvPattern.setVisibility(View.GONE);
                     btnSet.setAlpha(1.0f);
                     btnSet.setEnabled(true);
