@@ -201,17 +201,17 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                             case R.id.mehide:
                                 if (item.getTitle().equals("Show Hide Folder")) {
                                     SharedPreferences sharedPreferences1;
-                                    sharedPreferences1 = getSharedPreferences("Pattern_folder", 0);
+                                    sharedPreferences1 = getSharedPreferences("Pattern_folder", MODE_PRIVATE);
                                     Pattern = sharedPreferences1.getString("Pattern", "");
                                     SharedPreferences sharedPreferences2;
-                                    sharedPreferences2 = getSharedPreferences("Pin_folder", 0);
+                                    sharedPreferences2 = getSharedPreferences("Pin_folder", MODE_PRIVATE);
                                     String Pin = sharedPreferences2.getString("Pin", "");
 
                                     SharedPreferences sharedPreferences3;
-                                    sharedPreferences3 = getSharedPreferences("finger_folder", 0);
+                                    sharedPreferences3 = getSharedPreferences("finger_folder", MODE_PRIVATE);
                                     String Finger = sharedPreferences3.getString("finger", "");
                                     if (Pattern.equals("") && Pin.equals("") && Finger.equals("")) {
-                                        SharedPreferences sp = getSharedPreferences("folder", 0);
+                                        SharedPreferences sp = getSharedPreferences("folder", MODE_PRIVATE);
                                         Gson gson = new Gson();
                                         String json = sp.getString("hildeFolder", "");
                                         java.lang.reflect.Type type = new TypeToken<List<Folder>>() {
@@ -255,7 +255,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                                     }
 
                                 } else {
-                                    SharedPreferences sp = getSharedPreferences("folder", 0);
+                                    SharedPreferences sp = getSharedPreferences("folder", MODE_PRIVATE);
                                     Gson gson = new Gson();
                                     String json = sp.getString("hildeFolder", "");
                                     java.lang.reflect.Type type = new TypeToken<List<Folder>>() {
@@ -362,7 +362,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
 
                                         boolean rennamefile = filed1.renameTo(filed2);
                                         Log.e("filehide", String.valueOf(rennamefile));
-                                        SharedPreferences sp = getSharedPreferences("folder", 0);
+                                        SharedPreferences sp = getSharedPreferences("folder", MODE_PRIVATE);
                                         Gson gson = new Gson();
                                         String json = sp.getString("hildeFolder", "");
                                         java.lang.reflect.Type type = new TypeToken<List<Folder>>() {
@@ -462,10 +462,10 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
     }
 
     public void showHideFile() {
-        SharedPreferences sharedPreferences = getSharedPreferences("Hidden", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Hidden", MODE_PRIVATE);
         boolean hidden = sharedPreferences.getBoolean("hidden", false);
         if (hidden && !isShowHideFolder) {
-            SharedPreferences sp = getSharedPreferences("folder", 0);
+            SharedPreferences sp = getSharedPreferences("folder", MODE_PRIVATE);
             Gson gson = new Gson();
             String json = sp.getString("hildeFolder", "");
             java.lang.reflect.Type type = new TypeToken<List<Folder>>() {
@@ -512,7 +512,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
         @Override
         protected void onPostExecute(Void aVoid) {
             folders = fetchedFolders;
-            SharedPreferences sp = getSharedPreferences("folder", 0);
+            SharedPreferences sp = getSharedPreferences("folder", MODE_PRIVATE);
             Gson gson = new Gson();
             String json = sp.getString("hildeFolder", "");
             java.lang.reflect.Type type = new TypeToken<List<Folder>>() {
@@ -602,7 +602,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
         dialog.setContentView(R.layout.popup_pattern);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final PatternLockView mPatternLockView = dialog.findViewById(R.id.patter_lock_view);
-        SharedPreferences sharedPreferences = getSharedPreferences("Pattern_folder", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Pattern_folder", MODE_PRIVATE);
         Pattern = sharedPreferences.getString("Pattern", "");
         mPatternLockView.setCorrectStateColor(ContextCompat.getColor(activity, R.color.green));
 
@@ -625,7 +625,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                 if (Pattern.equals(PatternLockUtils.patternToString(mPatternLockView, pattern))) {
                     mPatternLockView.clearPattern();
                     dialog.dismiss();
-                    SharedPreferences sp = getSharedPreferences("folder", 0);
+                    SharedPreferences sp = getSharedPreferences("folder", MODE_PRIVATE);
                     Gson gson = new Gson();
                     String json = sp.getString("hildeFolder", "");
                     java.lang.reflect.Type type = new TypeToken<List<Folder>>() {
@@ -670,7 +670,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
         final PinLockView mPinLockView = dialog.findViewById(R.id.pin_lock_view);
         IndicatorDots mIndicatorDots = dialog.findViewById(R.id.indicator_dots);
         mPinLockView.attachIndicatorDots(mIndicatorDots);
-        SharedPreferences sharedPreferences = getSharedPreferences("Pin_folder", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Pin_folder", MODE_PRIVATE);
         final String Pin = sharedPreferences.getString("Pin", "");
         mPinLockView.setPinLength(4);
         mPinLockView.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -683,7 +683,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                 if (Pin.equals(pin)) {
                     mPinLockView.resetPinLockView();
                     dialog.dismiss();
-                    SharedPreferences sp = getSharedPreferences("folder", 0);
+                    SharedPreferences sp = getSharedPreferences("folder", MODE_PRIVATE);
                     Gson gson = new Gson();
                     String json = sp.getString("hildeFolder", "");
                     java.lang.reflect.Type type = new TypeToken<List<Folder>>() {
@@ -777,10 +777,10 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
             return;
         }
         dialog.dismiss();
-        SharedPreferences sharedPreferences = getSharedPreferences("finger_folder", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("finger_folder", MODE_PRIVATE);
         String Finger = sharedPreferences.getString("finger", "");
         if (!Finger.equalsIgnoreCase("")) {
-            SharedPreferences sp = getSharedPreferences("folder", 0);
+            SharedPreferences sp = getSharedPreferences("folder", MODE_PRIVATE);
             Gson gson = new Gson();
             String json = sp.getString("hildeFolder", "");
             java.lang.reflect.Type type = new TypeToken<List<Folder>>() {

@@ -65,9 +65,9 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                 // passed before the chosen screen opens. If none is set, the screen opens
                 // directly.
                 if (SecurePlayerActivity.LockAll.equalsIgnoreCase("yes")) {
-                    Pattern = activity.getSharedPreferences("Pattern", 0).getString("Pattern", "");
-                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin", 0).getString("Pin", "");
-                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger", 0).getString("finger", "");
+                    Pattern = activity.getSharedPreferences("Pattern", MODE_PRIVATE).getString("Pattern", "");
+                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin", MODE_PRIVATE).getString("Pin", "");
+                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger", MODE_PRIVATE).getString("finger", "");
                     if (!Pattern.equals("") || !Pin.equals("") || !finger.equals("")) {
                         // Pattern takes precedence over pin, and pin over fingerprint. With both
                         // pattern and pin set, the pattern dialog shows. The fingerprint dialog
@@ -95,9 +95,9 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                         startActivity(new Intent(activity, PatternActivity.class));
                     }
                 } else {
-                    Pattern = activity.getSharedPreferences("Pattern_folder", 0).getString("Pattern", "");
-                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", 0).getString("Pin", "");
-                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger_folder", 0).getString("finger", "");
+                    Pattern = activity.getSharedPreferences("Pattern_folder", MODE_PRIVATE).getString("Pattern", "");
+                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", MODE_PRIVATE).getString("Pin", "");
+                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger_folder", MODE_PRIVATE).getString("finger", "");
                     if (!Pattern.equals("") || !Pin.equals("") || !finger.equals("")) {
                         if (!Pattern.equals("") && Pin.equals("") && finger.equals("")) {
                             Goto = "pattern";
@@ -124,9 +124,9 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         findViewById(R.id.cvPin).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (SecurePlayerActivity.LockAll.equalsIgnoreCase("yes")) {
-                    Pattern = activity.getSharedPreferences("Pattern", 0).getString("Pattern", "");
-                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin", 0).getString("Pin", "");
-                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger", 0).getString("finger", "");
+                    Pattern = activity.getSharedPreferences("Pattern", MODE_PRIVATE).getString("Pattern", "");
+                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin", MODE_PRIVATE).getString("Pin", "");
+                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger", MODE_PRIVATE).getString("finger", "");
                     if (!Pattern.equals("") || !Pin.equals("") || !finger.equals("")) {
                         if (!Pattern.equals("") && Pin.equals("") && finger.equals("")) {
                             Goto = "Pin";
@@ -148,9 +148,9 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                         startActivity(new Intent(activity, PinActivity.class));
                     }
                 } else {
-                    Pattern = activity.getSharedPreferences("Pattern_folder", 0).getString("Pattern", "");
-                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", 0).getString("Pin", "");
-                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger_folder", 0).getString("finger", "");
+                    Pattern = activity.getSharedPreferences("Pattern_folder", MODE_PRIVATE).getString("Pattern", "");
+                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", MODE_PRIVATE).getString("Pin", "");
+                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger_folder", MODE_PRIVATE).getString("finger", "");
                     if (!Pattern.equals("") || !Pin.equals("") || !finger.equals("")) {
                         if (!Pattern.equals("") && Pin.equals("") && finger.equals("")) {
                             Goto = "Pin";
@@ -177,9 +177,9 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         findViewById(R.id.cvFinger).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (SecurePlayerActivity.LockAll.equalsIgnoreCase("yes")) {
-                    Pattern = activity.getSharedPreferences("Pattern", 0).getString("Pattern", "");
-                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin", 0).getString("Pin", "");
-                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger", 0).getString("finger", "");
+                    Pattern = activity.getSharedPreferences("Pattern", MODE_PRIVATE).getString("Pattern", "");
+                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin", MODE_PRIVATE).getString("Pin", "");
+                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger", MODE_PRIVATE).getString("finger", "");
                     if (!Pattern.equals("") || !Pin.equals("") || !finger.equals("")) {
                         if (!Pattern.equals("") && Pin.equals("") && finger.equals("")) {
                             Goto = "finger";
@@ -201,9 +201,9 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                         startActivity(new Intent(activity, fingerPrintActivity.class));
                     }
                 } else {
-                    Pattern = activity.getSharedPreferences("Pattern_folder", 0).getString("Pattern", "");
-                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", 0).getString("Pin", "");
-                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger_folder", 0).getString("finger", "");
+                    Pattern = activity.getSharedPreferences("Pattern_folder", MODE_PRIVATE).getString("Pattern", "");
+                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", MODE_PRIVATE).getString("Pin", "");
+                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger_folder", MODE_PRIVATE).getString("finger", "");
                     if (!Pattern.equals("") || !Pin.equals("") || !finger.equals("")) {
                         if (!Pattern.equals("") && Pin.equals("") && finger.equals("")) {
                             Goto = "finger";
@@ -230,9 +230,9 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         findViewById(R.id.cvUnLock).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (SecurePlayerActivity.LockAll.equalsIgnoreCase("yes")) {
-                    Pattern = activity.getSharedPreferences("Pattern", 0).getString("Pattern", "");
-                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin", 0).getString("Pin", "");
-                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger", 0).getString("finger", "");
+                    Pattern = activity.getSharedPreferences("Pattern", MODE_PRIVATE).getString("Pattern", "");
+                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin", MODE_PRIVATE).getString("Pin", "");
+                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger", MODE_PRIVATE).getString("finger", "");
                     if (!Pattern.equals("") || !Pin.equals("") || !finger.equals("")) {
                         if (!Pattern.equals("") && Pin.equals("") && finger.equals("")) {
                             // "remove" makes a passed check clear all three values in the current
@@ -256,9 +256,9 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                         startActivity(new Intent(activity, fingerPrintActivity.class));
                     }
                 } else {
-                    Pattern = activity.getSharedPreferences("Pattern_folder", 0).getString("Pattern", "");
-                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", 0).getString("Pin", "");
-                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger_folder", 0).getString("finger", "");
+                    Pattern = activity.getSharedPreferences("Pattern_folder", MODE_PRIVATE).getString("Pattern", "");
+                    String Pin = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", MODE_PRIVATE).getString("Pin", "");
+                    String finger = SecurePlayerActivity.this.getSharedPreferences("finger_folder", MODE_PRIVATE).getString("finger", "");
                     if (!Pattern.equals("") || !Pin.equals("") || !finger.equals("")) {
                         if (!Pattern.equals("") && Pin.equals("") && finger.equals("")) {
                             Goto = "remove";
@@ -294,7 +294,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         // This is read again here because the click handlers and onResume also write this field,
         // and onResume always loads the plain file first. Reading it here keeps the comparison on
         // the scope that is active now.
-        Pattern = (LockAll.equalsIgnoreCase("yes") ? getSharedPreferences("Pattern", 0) : getSharedPreferences("Pattern_folder", 0)).getString("Pattern", "");
+        Pattern = (LockAll.equalsIgnoreCase("yes") ? getSharedPreferences("Pattern", MODE_PRIVATE) : getSharedPreferences("Pattern_folder", MODE_PRIVATE)).getString("Pattern", "");
         mPatternLockView.setCorrectStateColor(ContextCompat.getColor(activity, R.color.green));
         mPatternLockView.setNormalStateColor(ContextCompat.getColor(activity, R.color.white));
         mPatternLockView.setWrongStateColor(ContextCompat.getColor(activity, R.color.colorPrimary));
@@ -331,23 +331,23 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                     // checked. commit writes synchronously, so later reads in onResume see the
                     // empty values and keep the unlock card hidden.
                     if (LockAll.equalsIgnoreCase("yes")) {
-                        android.content.SharedPreferences.Editor editor = SecurePlayerActivity.this.getSharedPreferences("Pin", 0).edit();
+                        android.content.SharedPreferences.Editor editor = SecurePlayerActivity.this.getSharedPreferences("Pin", MODE_PRIVATE).edit();
                         editor.putString("Pin", "");
                         editor.commit();
-                        android.content.SharedPreferences.Editor editor2 = SecurePlayerActivity.this.getSharedPreferences("Pattern", 0).edit();
+                        android.content.SharedPreferences.Editor editor2 = SecurePlayerActivity.this.getSharedPreferences("Pattern", MODE_PRIVATE).edit();
                         editor2.putString("Pattern", "");
                         editor2.commit();
-                        android.content.SharedPreferences.Editor editor3 = SecurePlayerActivity.this.getSharedPreferences("finger", 0).edit();
+                        android.content.SharedPreferences.Editor editor3 = SecurePlayerActivity.this.getSharedPreferences("finger", MODE_PRIVATE).edit();
                         editor3.putString("finger", "");
                         editor3.commit();
                     } else {
-                        android.content.SharedPreferences.Editor editor = SecurePlayerActivity.this.getSharedPreferences("Pattern_folder", 0).edit();
+                        android.content.SharedPreferences.Editor editor = SecurePlayerActivity.this.getSharedPreferences("Pattern_folder", MODE_PRIVATE).edit();
                         editor.putString("Pattern", "");
                         editor.commit();
-                        android.content.SharedPreferences.Editor editor2 = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", 0).edit();
+                        android.content.SharedPreferences.Editor editor2 = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", MODE_PRIVATE).edit();
                         editor2.putString("Pin", "");
                         editor2.commit();
-                        android.content.SharedPreferences.Editor editor3 = SecurePlayerActivity.this.getSharedPreferences("finger_folder", 0).edit();
+                        android.content.SharedPreferences.Editor editor3 = SecurePlayerActivity.this.getSharedPreferences("finger_folder", MODE_PRIVATE).edit();
                         editor3.putString("finger", "");
                         editor3.commit();
                     }
@@ -373,7 +373,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         mPinLockView.attachIndicatorDots(indicator_dots);
         // The stored pin is captured once, when the dialog opens. A change to the stored value
         // while the dialog is open is not seen.
-        final String Pin = (LockAll.equalsIgnoreCase("yes") ? getSharedPreferences("Pin", 0) : getSharedPreferences("Pin_folder", 0)).getString("Pin", "");
+        final String Pin = (LockAll.equalsIgnoreCase("yes") ? getSharedPreferences("Pin", MODE_PRIVATE) : getSharedPreferences("Pin_folder", MODE_PRIVATE)).getString("Pin", "");
         // onComplete fires after four digits, so only a four-digit stored pin can match.
         mPinLockView.setPinLength(4);
         mPinLockView.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -395,23 +395,23 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                     } else if (Goto.equalsIgnoreCase("remove")) {
 
                         if (LockAll.equalsIgnoreCase("yes")) {
-                            android.content.SharedPreferences.Editor editor = SecurePlayerActivity.this.getSharedPreferences("Pin", 0).edit();
+                            android.content.SharedPreferences.Editor editor = SecurePlayerActivity.this.getSharedPreferences("Pin", MODE_PRIVATE).edit();
                             editor.putString("Pin", "");
                             editor.commit();
-                            android.content.SharedPreferences.Editor editor2 = SecurePlayerActivity.this.getSharedPreferences("Pattern", 0).edit();
+                            android.content.SharedPreferences.Editor editor2 = SecurePlayerActivity.this.getSharedPreferences("Pattern", MODE_PRIVATE).edit();
                             editor2.putString("Pattern", "");
                             editor2.commit();
-                            android.content.SharedPreferences.Editor editor3 = SecurePlayerActivity.this.getSharedPreferences("finger", 0).edit();
+                            android.content.SharedPreferences.Editor editor3 = SecurePlayerActivity.this.getSharedPreferences("finger", MODE_PRIVATE).edit();
                             editor3.putString("finger", "");
                             editor3.commit();
                         } else {
-                            android.content.SharedPreferences.Editor editor = SecurePlayerActivity.this.getSharedPreferences("Pattern_folder", 0).edit();
+                            android.content.SharedPreferences.Editor editor = SecurePlayerActivity.this.getSharedPreferences("Pattern_folder", MODE_PRIVATE).edit();
                             editor.putString("Pattern", "");
                             editor.commit();
-                            android.content.SharedPreferences.Editor editor2 = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", 0).edit();
+                            android.content.SharedPreferences.Editor editor2 = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", MODE_PRIVATE).edit();
                             editor2.putString("Pin", "");
                             editor2.commit();
-                            android.content.SharedPreferences.Editor editor3 = SecurePlayerActivity.this.getSharedPreferences("finger_folder", 0).edit();
+                            android.content.SharedPreferences.Editor editor3 = SecurePlayerActivity.this.getSharedPreferences("finger_folder", MODE_PRIVATE).edit();
                             editor3.putString("finger", "");
                             editor3.commit();
                         }
@@ -453,9 +453,9 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         mFingerPrintAuthHelper.startAuth();
         // The plain values are loaded first and replaced below when the folder scope is active.
         // The unlock card shows when any of the three values is non-empty.
-        Pattern = getSharedPreferences("Pattern", 0).getString("Pattern", "");
-        String Pin = getSharedPreferences("Pin", 0).getString("Pin", "");
-        String finger = getSharedPreferences("finger", 0).getString("finger", "");
+        Pattern = getSharedPreferences("Pattern", MODE_PRIVATE).getString("Pattern", "");
+        String Pin = getSharedPreferences("Pin", MODE_PRIVATE).getString("Pin", "");
+        String finger = getSharedPreferences("finger", MODE_PRIVATE).getString("finger", "");
         if (LockAll.equalsIgnoreCase("yes")) {
             if (Pattern.equals("") && Pin.equals("") && finger.equals("")) {
                 cvUnLock.setVisibility(View.GONE);
@@ -463,9 +463,9 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                 cvUnLock.setVisibility(View.VISIBLE);
             }
         } else {
-            Pattern = getSharedPreferences("Pattern_folder", 0).getString("Pattern", "");
-            Pin = getSharedPreferences("Pin_folder", 0).getString("Pin", "");
-            finger = getSharedPreferences("finger_folder", 0).getString("finger", "");
+            Pattern = getSharedPreferences("Pattern_folder", MODE_PRIVATE).getString("Pattern", "");
+            Pin = getSharedPreferences("Pin_folder", MODE_PRIVATE).getString("Pin", "");
+            finger = getSharedPreferences("finger_folder", MODE_PRIVATE).getString("finger", "");
             if (Pattern.equals("") && Pin.equals("") && finger.equals("")) {
                 cvUnLock.setVisibility(View.GONE);
             } else {
@@ -507,7 +507,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         dialog.dismiss();
         // A scan acts only when a fingerprint lock is stored in the active scope; otherwise it
         // only closes the dialog.
-        if (!(LockAll.equalsIgnoreCase("yes") ? getSharedPreferences("finger", 0) : getSharedPreferences("finger_folder", 0)).getString("finger", "").equalsIgnoreCase("")) {
+        if (!(LockAll.equalsIgnoreCase("yes") ? getSharedPreferences("finger", MODE_PRIVATE) : getSharedPreferences("finger_folder", MODE_PRIVATE)).getString("finger", "").equalsIgnoreCase("")) {
             if (Goto.equalsIgnoreCase("pattern")) {
                 startActivity(new Intent(activity, PatternActivity.class));
             } else if (Goto.equalsIgnoreCase("pin")) {
@@ -517,23 +517,23 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
             } else if (Goto.equalsIgnoreCase("remove")) {
 
                 if (LockAll.equalsIgnoreCase("yes")) {
-                    android.content.SharedPreferences.Editor editor = SecurePlayerActivity.this.getSharedPreferences("Pin", 0).edit();
+                    android.content.SharedPreferences.Editor editor = SecurePlayerActivity.this.getSharedPreferences("Pin", MODE_PRIVATE).edit();
                     editor.putString("Pin", "");
                     editor.commit();
-                    android.content.SharedPreferences.Editor editor2 = SecurePlayerActivity.this.getSharedPreferences("Pattern", 0).edit();
+                    android.content.SharedPreferences.Editor editor2 = SecurePlayerActivity.this.getSharedPreferences("Pattern", MODE_PRIVATE).edit();
                     editor2.putString("Pattern", "");
                     editor2.commit();
-                    android.content.SharedPreferences.Editor editor3 = SecurePlayerActivity.this.getSharedPreferences("finger", 0).edit();
+                    android.content.SharedPreferences.Editor editor3 = SecurePlayerActivity.this.getSharedPreferences("finger", MODE_PRIVATE).edit();
                     editor3.putString("finger", "");
                     editor3.commit();
                 } else {
-                    android.content.SharedPreferences.Editor editor = SecurePlayerActivity.this.getSharedPreferences("Pattern_folder", 0).edit();
+                    android.content.SharedPreferences.Editor editor = SecurePlayerActivity.this.getSharedPreferences("Pattern_folder", MODE_PRIVATE).edit();
                     editor.putString("Pattern", "");
                     editor.commit();
-                    android.content.SharedPreferences.Editor editor2 = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", 0).edit();
+                    android.content.SharedPreferences.Editor editor2 = SecurePlayerActivity.this.getSharedPreferences("Pin_folder", MODE_PRIVATE).edit();
                     editor2.putString("Pin", "");
                     editor2.commit();
-                    android.content.SharedPreferences.Editor editor3 = SecurePlayerActivity.this.getSharedPreferences("finger_folder", 0).edit();
+                    android.content.SharedPreferences.Editor editor3 = SecurePlayerActivity.this.getSharedPreferences("finger_folder", MODE_PRIVATE).edit();
                     editor3.putString("finger", "");
                     editor3.commit();
                 }

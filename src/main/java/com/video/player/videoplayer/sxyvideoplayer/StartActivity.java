@@ -54,13 +54,13 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
             @Override
             public void onClick(View view) {
 
-                SharedPreferences pref = getSharedPreferences("Pattern", 0); // 0 - for private mode
+                SharedPreferences pref = getSharedPreferences("Pattern", MODE_PRIVATE);
                 Pattern = pref.getString("Pattern", "");
 
-                SharedPreferences prefPin = getSharedPreferences("Pin", 0); // 0 - for private mode
+                SharedPreferences prefPin = getSharedPreferences("Pin", MODE_PRIVATE);
                 String Pin = prefPin.getString("Pin", "");
 
-                SharedPreferences fingerPrint = getSharedPreferences("finger", 0); // 0 - for private mode
+                SharedPreferences fingerPrint = getSharedPreferences("finger", MODE_PRIVATE);
                 String finger = fingerPrint.getString("finger", "");
 
                 // Each lock is a string in its own preferences file, and an empty string means
@@ -192,7 +192,7 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
 
         // Re-read when the dialog opens, so the comparison in onComplete uses the current stored
         // pattern.
-        SharedPreferences pref = getSharedPreferences("Pattern", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("Pattern", MODE_PRIVATE);
         Pattern = pref.getString("Pattern", "");
 
         mPatternLockView.setCorrectStateColor(ContextCompat.getColor(activity, R.color.green));
@@ -251,7 +251,7 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
 // Also need to notify mPinLockView when IndicatorDots is updated
         mPinLockView.attachIndicatorDots(mIndicatorDots);
 
-        SharedPreferences prefPin = getSharedPreferences("Pin", 0); // 0 - for private mode
+        SharedPreferences prefPin = getSharedPreferences("Pin", MODE_PRIVATE);
         // Captured when the dialog opens; a pin changed later is not seen by this dialog.
         final String Pin = prefPin.getString("Pin", "");
 
@@ -359,7 +359,7 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
         }
         dialog.dismiss();
 
-        SharedPreferences fingerPrint = getSharedPreferences("finger", 0); // 0 - for private mode
+        SharedPreferences fingerPrint = getSharedPreferences("finger", MODE_PRIVATE);
         String finger = fingerPrint.getString("finger", "");
 
         // Without a stored fingerprint lock, a successful scan only closes the dialog and opens

@@ -111,36 +111,36 @@ public class fingerPrintActivity extends AppCompatActivity implements FingerPrin
         // becomes the only lock, because pin and pattern are cleared to empty strings.
         if(SecurePlayerActivity.LockAll.equalsIgnoreCase("yes")){
 
-            SharedPreferences accountPreferences = getSharedPreferences("Pin", 0);
+            SharedPreferences accountPreferences = getSharedPreferences("Pin", MODE_PRIVATE);
             SharedPreferences.Editor editorPin = accountPreferences.edit();
             editorPin.putString("Pin", "");
             // commit writes synchronously, so the values are stored before the next screen reads
             // them.
             editorPin.commit();
 
-            SharedPreferences accountPreferences1 = getSharedPreferences("Pattern", 0);
+            SharedPreferences accountPreferences1 = getSharedPreferences("Pattern", MODE_PRIVATE);
             SharedPreferences.Editor editorPattern = accountPreferences1.edit();
             editorPattern.putString("Pattern", "");
             editorPattern.commit();
 
-            SharedPreferences accountPreferences2 = getSharedPreferences("finger", 0);
+            SharedPreferences accountPreferences2 = getSharedPreferences("finger", MODE_PRIVATE);
             SharedPreferences.Editor editorFinger = accountPreferences2.edit();
             editorFinger.putString("finger", "yes");
             editorFinger.commit();
 
         } else {
 
-            SharedPreferences accountPreferences = getSharedPreferences("Pattern_folder", 0);
+            SharedPreferences accountPreferences = getSharedPreferences("Pattern_folder", MODE_PRIVATE);
             SharedPreferences.Editor editorPattern = accountPreferences.edit();
             editorPattern.putString("Pattern", "");
             editorPattern.commit();
 
-            SharedPreferences accountPreferences1 = getSharedPreferences("Pin_folder", 0);
+            SharedPreferences accountPreferences1 = getSharedPreferences("Pin_folder", MODE_PRIVATE);
             SharedPreferences.Editor editorPin = accountPreferences1.edit();
             editorPin.putString("Pin", "");
             editorPin.commit();
 
-            SharedPreferences accountPreferences2 = getSharedPreferences("finger_folder", 0);
+            SharedPreferences accountPreferences2 = getSharedPreferences("finger_folder", MODE_PRIVATE);
             SharedPreferences.Editor editorFinger = accountPreferences2.edit();
             editorFinger.putString("finger", "yes");
             editorFinger.commit();

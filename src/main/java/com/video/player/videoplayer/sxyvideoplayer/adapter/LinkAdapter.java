@@ -3,6 +3,7 @@ package com.video.player.videoplayer.sxyvideoplayer.adapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -113,9 +114,9 @@ public class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 e.printStackTrace();
                             }
 
-                            // Stores the full list as JSON under "LinkArray" in "Linkdata" (mode 0
-                            // is private). commit() writes before returning.
-                            SharedPreferences linkdata = activity.getSharedPreferences("Linkdata", 0);
+                            // Stores the full list as JSON under "LinkArray" in "Linkdata". commit()
+                            // writes before returning.
+                            SharedPreferences linkdata = activity.getSharedPreferences("Linkdata", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = linkdata.edit();
                             String array = new Gson().toJson(arraylist);
                             editor.putString("LinkArray", array);
